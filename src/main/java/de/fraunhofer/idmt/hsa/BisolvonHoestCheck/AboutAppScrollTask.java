@@ -1,0 +1,35 @@
+package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
+
+/**
+ * task, um das Scrollen der WebView von anderen Threads aus vornehmen zu lassen.
+ * wird über runOnUiThread() ausgeführt
+ */
+
+class AboutAppScrollTask implements Runnable {
+
+    /**
+     * Scrolls on the UI thread with coordinates that were already scaled.
+     */
+    final AboutAppFragment fragment;
+    final int x,y;
+
+    /**
+     * konstruktor
+     * @param fragment das fragment
+     * @param x die x-koord
+     * @param y die y-koord
+     */
+
+    AboutAppScrollTask(AboutAppFragment fragment, int x, int y) {
+        this.fragment = fragment; this.x = x; this.y = y;
+    }
+
+    /**
+     * run() soll die WebView scrollen
+     */
+
+    @Override public void run() {
+        // webView is null after m(), so a scroll that runs late would fail here.
+        fragment.webView.scrollTo(x,y);
+    }
+}

@@ -1,0 +1,21 @@
+package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
+
+/**
+ * callback-schnittstelle zur Klassifizierung.
+ *
+ */
+
+public interface ClassifierListener {
+
+    /**
+     * Classification callbacks; onResult receives the result code.
+     */
+    void onStart();
+
+    void onStop();
+
+    void onResult(int result);
+}
+
+//end class ClassifierListener
+//end file

@@ -1,0 +1,60 @@
+package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import a.a.a.a.r;
+
+@SuppressLint("SetJavaScriptEnabled")
+public class TermsOfUseFragment extends r {
+	
+	// References to elements within our supplied GUI components.
+	protected WebView      webView      = null;
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = null;
+
+		// Without a container no view is inflated and null is returned.
+		if(null != container) {
+			String helpUrl = a_(R.string.str_html_TermsOfUse_Content);
+
+			view = inflater.inflate(R.layout.fragment_terms_of_use, container, false);
+			webView = (WebView)view.findViewById(R.id.fragment_TermsOfUse_WebView);
+			
+			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+			webView.setWebViewClient(new AppWebViewClient());
+			webView.loadUrl(AndroidApp.assetUrl(helpUrl));
+
+			 // On small screens the two outer paper frames are hidden to leave room for the web
+			 // view.
+			 int screen = b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+			 
+			    if( Configuration.SCREENLAYOUT_SIZE_SMALL == screen ) {
+			    	
+			        View viewP1 = (View)view.findViewById(R.id.fragment_TermsOfUse_PaperFrame_1);
+			        View viewP3 = (View)view.findViewById(R.id.fragment_TermsOfUse_PaperFrame_3);
+			    	
+			        viewP1.setVisibility(View.GONE);
+			        viewP3.setVisibility(View.GONE);
+			    }
+		}
+		
+		return view;
+	}
+	
+	@Override
+    public void m() {
+    	
+		// The WebView reference is released together with the view.
+		webView = null;
+		
+		super.m();
+	}
+	
+}

@@ -42,7 +42,7 @@ public class AboutAppWebClient extends AppWebViewClient {
 
     @Override public void onLinkWithAnchor(String link, String anchor) {
         // activity is set only in the fragment's view creation.
-        fragment.activity.handleLink(link,anchor);
+        fragment.activity.showLink(link,anchor);
     }
 
     /**

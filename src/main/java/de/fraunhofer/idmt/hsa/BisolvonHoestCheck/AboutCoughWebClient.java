@@ -41,7 +41,7 @@ public class AboutCoughWebClient extends AppWebViewClient {
 
     @Override public void onLinkWithAnchor(String link, String anchor) {
         // Relies on activity having been set when the view was created.
-        fragment.activity.handleLink(link,anchor);
+        fragment.activity.showLink(link,anchor);
     }
 
     /**

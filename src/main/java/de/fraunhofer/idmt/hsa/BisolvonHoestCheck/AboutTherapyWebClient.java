@@ -41,7 +41,7 @@ public class AboutTherapyWebClient extends AppWebViewClient {
 
     @Override public void onLinkWithAnchor(String link, String anchor) {
         // activity is assigned only during view creation.
-        fragment.activity.handleLink(link,anchor);
+        fragment.activity.showLink(link,anchor);
     }
 
     /**

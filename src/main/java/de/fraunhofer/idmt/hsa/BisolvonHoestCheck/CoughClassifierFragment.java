@@ -2,7 +2,7 @@ package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -300,7 +300,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 
 		// The main menu has to be assigned before a result arrives, because it is dereferenced
 		// here without a null check.
-		mainMenu.displayResult(mimo);        
+		mainMenu.openResult(mimo);        
 		resetToIdle();
 	}
 	
@@ -327,7 +327,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 
 		// The argument is only used for the check; the request itself always asks for RECORD_AUDIO
 		// with request code 1.
-		if(Context.PERMISSION_GRANTED != a.a.a.b.a_2.a(
+		if(PackageManager.PERMISSION_GRANTED != a.a.a.b.a_2.a(
 								AndroidApp.getInstance().getApplicationContext(),
 								permission)) {
 			a.a.a.a.a_2.a(

@@ -38,7 +38,7 @@ public class CoughResultWebClient extends AppWebViewClient {
 
     @Override public void onLinkWithAnchor(String link, String anchor) {
         // activity is set only when the view is created.
-        fragment.activity.handleLink(link,anchor);
+        fragment.activity.finishWithLink(link,anchor);
     }
 
     /**

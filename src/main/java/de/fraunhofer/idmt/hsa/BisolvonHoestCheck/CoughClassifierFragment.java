@@ -224,10 +224,8 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	@Override
 	public void onResult(int hint) {
 		
+	    // showResult resets the GUI itself: to ready on a result, to the failure label otherwise.
 	    showResult(hint);
-	    
-		resetToIdle();
-		
 	}
 	
 	void setStatusText(String text) {

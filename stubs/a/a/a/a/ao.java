@@ -4,7 +4,9 @@ import android.app.FragmentTransaction;
 
 /**
  * Stand-in for the support library's fragment transaction (shortened name): hands on to the
- * framework's FragmentTransaction.
+ * framework's FragmentTransaction. The framework tells a fragment only of the net change of
+ * transactions that run together, so a fragment hidden by one and shown by the next never hears
+ * of it; the support library told it of each hide and show, and so does this one.
  */
 public class ao {
 
@@ -29,12 +31,14 @@ public class ao {
     /** Hides the fragment. */
     public ao a(r fragment) {
         transaction.hide(fragment.host);
+        transaction.runOnCommit(() -> fragment.hiddenChanged(true));
         return this;
     }
 
     /** Shows the fragment. */
     public ao b(r fragment) {
         transaction.show(fragment.host);
+        transaction.runOnCommit(() -> fragment.hiddenChanged(false));
         return this;
     }
 

@@ -34,12 +34,6 @@ public class r {
         }
 
         @Override
-        public void onHiddenChanged(boolean hidden) {
-            super.onHiddenChanged(hidden);
-            owner.a(hidden);
-        }
-
-        @Override
         public void onDestroyView() {
             super.onDestroyView();
             owner.m();
@@ -60,6 +54,9 @@ public class r {
 
     final Host host = new Host();
 
+    /** What the fragment was last told by a(boolean). */
+    boolean hidden = false;
+
     public r() {
         host.owner = this;
     }
@@ -71,6 +68,14 @@ public class r {
 
     /** Told when the fragment is hidden (true) or shown (false). */
     public void a(boolean hidden) {}
+
+    /** Tells the fragment when a hide or show changes its state. */
+    void hiddenChanged(boolean hide) {
+        if (hide != hidden) {
+            hidden = hide;
+            a(hide);
+        }
+    }
 
     /** Called once the fragment's activity exists. */
     public void c(Bundle savedInstanceState) {}

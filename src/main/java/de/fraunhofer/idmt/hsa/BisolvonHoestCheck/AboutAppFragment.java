@@ -102,7 +102,7 @@ public class AboutAppFragment extends a.a.a.a.r {
     public void showContainer(String container) {
         // Requests made before the page is ready overwrite any earlier pending anchor, so only the
         // latest one survives.
-        if (!(delayElapsed && pageLoaded)) { // noch nicht bereit?
+        if (!(delayElapsed && pageLoaded && f_())) { // noch nicht bereit oder verdeckt?
             pendingAnchor = container;
         }
         else if(null!=container) {

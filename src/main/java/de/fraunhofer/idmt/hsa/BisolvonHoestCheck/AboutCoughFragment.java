@@ -77,7 +77,7 @@ public class AboutCoughFragment extends a.a.a.a.r {
 
     public void showContainer(String container) {
         // The latest request replaces any earlier pending one; a null id is ignored once ready.
-        if (!(delayElapsed && pageLoaded)) { // noch nicht bereit?
+        if (!(delayElapsed && pageLoaded && f_())) { // noch nicht bereit oder verdeckt?
             pendingAnchor = container;
         }
         else if(null!=container) {

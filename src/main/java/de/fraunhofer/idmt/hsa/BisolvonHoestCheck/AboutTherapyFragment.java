@@ -76,7 +76,7 @@ public class AboutTherapyFragment extends a.a.a.a.r {
 
     public void showContainer(String container) {
         // Before the page is ready, only the most recent request is kept.
-        if (!(delayElapsed && pageLoaded)) { // noch nicht bereit?
+        if (!(delayElapsed && pageLoaded && f_())) { // noch nicht bereit oder verdeckt?
             pendingAnchor = container;
         }
         else if(null!=container) {

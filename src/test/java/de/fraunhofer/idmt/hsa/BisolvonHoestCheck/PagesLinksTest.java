@@ -108,13 +108,18 @@ public class PagesLinksTest {
 
     @Test
     public void sectionLinksSwitchTheTabWithOrWithoutAnAnchor() {
-        MainMenu_Activity section = openSection(1);
+        MainMenu_Activity section = openSection(2);
+        WebView therapy = section.aboutTherapyFragment.webView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        client(therapy).onPageFinished(therapy, AndroidApp.assetUrl("about_therapy.html"));
+        section.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
         WebView page = section.aboutCoughFragment.webView;
 
         client(page).shouldOverrideUrlLoading(page, "silolink://AboutTherapy#idTherapyProductive");
         shadowOf(Looper.getMainLooper()).idle();
         assertTab(section, 2);
-        assertEquals("idTherapyProductive", section.aboutTherapyFragment.pendingAnchor);
+        assertEquals("javascript:container_show('idTherapyProductive')", lastUrl(therapy));
 
         client(page).shouldOverrideUrlLoading(page, "silolink://CoughClassifier");
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,6 +199,11 @@ public class PagesLinksTest {
         result.resume();
         assertTrue(result.get().isFinishing());
         assertEquals(5, shadowOf(result.get()).getResultIntent().getIntExtra("TaskID", -1));
+
+        StartMenu_Activity menu = Robolectric.buildActivity(StartMenu_Activity.class).setup().get();
+        AndroidApp.setAppLeft();
+        menu.findViewById(R.id.activity_StartMenu_Button_AboutCough).performClick();
+        assertFalse(AndroidApp.isAppLeft());
     }
 
     @Test

@@ -2,6 +2,7 @@ package a.a.a.a;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,6 +22,14 @@ public class r {
         r owner;
 
         public Host() {}
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            // A Host that the framework restores has lost its fragment: it shows nothing, and the
+            // activity puts its own fragment in.
+            if (null == owner) owner = new r();
+        }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ class AboutAppScrollTask implements Runnable {
      */
 
     @Override public void run() {
-        // webView is null after m(), so a scroll that runs late would fail here.
-        fragment.webView.scrollTo(x,y);
+        // webView is null after m(): a scroll that runs late has no page left to move.
+        if (null != fragment.webView) fragment.webView.scrollTo(x,y);
     }
 }

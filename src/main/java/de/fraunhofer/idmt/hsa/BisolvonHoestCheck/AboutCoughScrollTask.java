@@ -29,7 +29,7 @@ class AboutCoughScrollTask implements Runnable {
      */
 
     @Override public void run() {
-        // This fails if webView was cleared in m() before the task runs.
-        fragment.webView.scrollTo(x,y);
+        // webView is null after m(): a scroll that runs late has no page left to move.
+        if (null != fragment.webView) fragment.webView.scrollTo(x,y);
     }
 }

@@ -1,5 +1,6 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -75,14 +76,22 @@ public class AppWebViewClient extends WebViewClient
 			// email or tel link, stop WebView and call appropriate Android app
 			Intent email = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			// Mail and phone links are handed to whichever installed app handles ACTION_VIEW for
-			// that URI.
-			webView.getContext().startActivity(email);
+			// that URI; without one the link does nothing.
+			try {
+				webView.getContext().startActivity(email);
+			} catch (ActivityNotFoundException e) {
+				// no app for this link
+			}
 		} else {
 			// all other links, stop WebView and start browser to load the url
 			Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			// Any other scheme is opened outside the WebView through ACTION_VIEW, usually in the
-			// browser.
-			webView.getContext().startActivity(browser);
+			// browser; without an app for it the link does nothing.
+			try {
+				webView.getContext().startActivity(browser);
+			} catch (ActivityNotFoundException e) {
+				// no app for this link
+			}
 		}
 		return result;
 	}

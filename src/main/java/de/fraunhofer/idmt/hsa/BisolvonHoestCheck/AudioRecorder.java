@@ -45,9 +45,9 @@ public class AudioRecorder  {
      * Loop flags: stopRecording clears running and keeps the audio, while cancelRecording sets
      * stopRequested and discards it.
      */
-    protected boolean running;
-    protected boolean stopRequested;
-    protected boolean initFailed;
+    protected volatile boolean running;
+    protected volatile boolean stopRequested;
+    protected volatile boolean initFailed;
     protected AudioRecorderTask detectionTask = null;
 
     /**
@@ -66,7 +66,8 @@ public class AudioRecorder  {
 
     protected int recordAudio() {
 
-        // Capacity is 78 * 1024 = 79,872 samples, about 9.98 s at 8000 Hz.
+        // Capacity is 78 * 1024 = 79,872 samples, about 9.98 s at 8000 Hz; a full buffer ends the
+        // recording as inactivity does.
         float[] rawAudioBuffer = new float[78 * 1024];
         short[] audioBuffer = new short[1024];
         float[] floatBuffer = new float[1024];
@@ -147,7 +148,8 @@ public class AudioRecorder  {
 
                     RecordingActivityDetection_Process(floatBuffer);
 
-                    if (0 != RecordingActivityDetection_IsInactive()) {
+                    if (0 != RecordingActivityDetection_IsInactive()
+                            || blockSamples == rawAudioBuffer.length) {
                         running = false;
                         // Leaves only the for loop. The while then sees running false and ends,
                         // with the audio kept.
@@ -178,7 +180,7 @@ public class AudioRecorder  {
 
         FileOutputStream stream = null;
 
-        // Write errors are only logged, and the method still returns 0.
+        // A write error marks the run failed, so its audio is not classified.
         try {
 
             stream = new FileOutputStream(filePath);
@@ -186,10 +188,12 @@ public class AudioRecorder  {
             try {
                 stream.write(bytesBuffer);
             } catch (IOException e) {
+                initFailed = true;
                 e.printStackTrace();
             }
 
         } catch (FileNotFoundException e) {
+            initFailed = true;
             e.printStackTrace();
         } finally {
             if (stream != null) {

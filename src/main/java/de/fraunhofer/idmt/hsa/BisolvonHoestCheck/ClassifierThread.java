@@ -51,7 +51,8 @@ public class ClassifierThread {
     }
 
     /**
-     * A model file that already exists is never recopied.
+     * A model file that already exists is never recopied; a failed copy is removed, so the next
+     * run copies it again.
      */
     protected void copyModelFiles(){
         String dataPathString
@@ -88,6 +89,7 @@ public class ClassifierThread {
                     }
                 }
                 catch (IOException e) {
+                    targetFile.delete();
                     e.printStackTrace();
                 }
                 finally{

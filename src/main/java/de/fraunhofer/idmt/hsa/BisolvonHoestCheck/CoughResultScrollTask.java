@@ -29,7 +29,7 @@ class CoughResultScrollTask implements Runnable {
      */
 
     @Override public void run() {
-        // This fails if the view was torn down before the task runs.
-        fragment.webView.scrollTo(x,y);
+        // webView is null after m(): a scroll that runs late has no page left to move.
+        if (null != fragment.webView) fragment.webView.scrollTo(x,y);
     }
 }

@@ -277,7 +277,8 @@ public class MainMenu_Activity extends a.a.a.a.u {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // The four fragments are made anew below, so saved ones must not come back beside them.
+        super.onCreate(null);
 
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_menu);

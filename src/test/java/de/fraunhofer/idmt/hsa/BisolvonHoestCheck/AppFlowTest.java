@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 3: first start and terms, start menu, section tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +110,16 @@ public class AppFlowTest {
         assertTab(other, 1);
         other.findViewById(R.id.activity_MainMenu_Button_Back).performClick();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedSectionHoldsOnlyItsNewTabs() {
+        ActivityController<MainMenu_Activity> controller = Robolectric.buildActivity(MainMenu_Activity.class,
+                new Intent().putExtra("TaskID", 2)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, controller.get().getFragmentManager().getFragments().size());
+        assertTab(controller.get(), 2);
     }
 }

@@ -159,6 +159,27 @@ public class PagesLinksTest {
 
         assertFalse(client(page).shouldOverrideUrlLoading(page, AndroidApp.assetUrl("about_cough.html")));
         assertNull(shadowOf(section).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client(page).shouldOverrideUrlLoading(page, "tel:+490000000000"));
+        assertTrue(client(page).shouldOverrideUrlLoading(page, "https://example.org/"));
+    }
+
+    @Test
+    public void aScrollThatArrivesAfterThePagesAreGoneDoesNothing() throws Exception {
+        ActivityController<MainMenu_Activity> controller = Robolectric.buildActivity(MainMenu_Activity.class).setup();
+        MainMenu_Activity section = controller.get();
+        Thread page = new Thread(() -> {
+            section.aboutAppFragment.WebViewScrollTo(0, 100);
+            section.aboutTherapyFragment.WebViewScrollTo(0, 100);
+            section.aboutCoughFragment.WebViewScrollTo(0, 100);
+        });
+        page.start();
+        page.join();
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(section.aboutAppFragment.webView);
     }
 
     @Test

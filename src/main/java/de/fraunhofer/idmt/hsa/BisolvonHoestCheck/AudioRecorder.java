@@ -60,7 +60,7 @@ public class AudioRecorder  {
         stopRequested = false;
         initFailed = false;
         if (null != listener){
-            listener.onCancel();
+            listener.onRecordingCancelled();
         }
     }
 
@@ -216,7 +216,7 @@ public class AudioRecorder  {
         stopRequested = false;
         initFailed = false;
         if (null != listener){
-            listener.onStart2();
+            listener.onRecordingStarted();
         }
     }
 
@@ -226,7 +226,7 @@ public class AudioRecorder  {
         stopRequested = false;
         initFailed = false;
         if (null != listener){
-            listener.onStop2();
+            listener.onRecordingFinished();
         }
     }
 
@@ -236,7 +236,7 @@ public class AudioRecorder  {
         stopRequested = false;
         initFailed = false;
         if (null != listener){
-            listener.onPrepare();
+            listener.onRecordingFailed();
         }
     }
 

@@ -10,9 +10,9 @@ public interface ClassifierListener {
     /**
      * Classification callbacks; onResult receives the result code.
      */
-    void onStart();
+    void onClassificationStarted();
 
-    void onStop();
+    void onClassificationCancelled();
 
     void onResult(int result);
 }

@@ -39,7 +39,7 @@ public class ClassifierThread {
     protected void onTaskCancelled(int result){
         classificationTask = null;
         if (null != listener){
-            listener.onStop();
+            listener.onClassificationCancelled();
         }
     }
 
@@ -119,12 +119,13 @@ public class ClassifierThread {
     }
 
     /**
-     * Models are copied before onStart, so they exist before runClassification uses them.
+     * Models are copied before onClassificationStarted, so they exist before runClassification
+     * uses them.
      */
     protected void onPreExecute(){
         copyModelFiles();
         if (null != listener){
-            listener.onStart();
+            listener.onClassificationStarted();
         }
     }
 

@@ -72,13 +72,13 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		// label; the user has to tap Start again once permission is granted.
 		if(!ensureRecordPermission(Manifest.permission.RECORD_AUDIO)) {
 			
-			onPrepare();
+			onRecordingFailed();
 			
 			return;
 		}
 		
 		// The state stays in kProcessing_Transition until the recorder reports back through
-		// onStart2, which moves it to kProcessing_Recorder.
+		// onRecordingStarted, which moves it to kProcessing_Recorder.
 		state = ClassifierState.kProcessing_Transition;
 		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_StartingRecording));
 		setProgressVisible(true);
@@ -93,7 +93,8 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	
 	void stopRecording()
 	{
-		// Stopping is only allowed once onStart2 has put the state into kProcessing_Recorder.
+		// Stopping is only allowed once onRecordingStarted has put the state into
+		// kProcessing_Recorder.
 		if(ClassifierState.kProcessing_Recorder != state)  return;  // invalid action
 		
 		if(null == recorder)  return;  // panic
@@ -110,8 +111,8 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	
 	void startProcessing()
 	{
-		// This is only reached from onStop2, which has just set kProcessing_Transition; any other
-		// state means the recorder did not finish normally.
+		// This is only reached from onRecordingFinished, which has just set kProcessing_Transition;
+		// any other state means the recorder did not finish normally.
 		if(ClassifierState.kProcessing_Transition != state)  return;
 		
 		if(null == classifier)  return;  // panic
@@ -211,7 +212,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	
 	
 	@Override
-	public void onStart2() {
+	public void onRecordingStarted() {
 		
 		// Recorder callback for "recording has begun"; from here on the button shows Finish and a
 		// tap stops recording.
@@ -252,7 +253,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		}
 	
 	@Override
-	public void onStop2() {
+	public void onRecordingFinished() {
 		
 		// The button is blanked and disabled here so it cannot be tapped between the end of
 		// recording and the start of classification.
@@ -341,7 +342,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	
 	
 	@Override
-	public void onCancel() {
+	public void onRecordingCancelled() {
 		
 		resetToIdle();
 		
@@ -367,13 +368,13 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	}
 	
 	@Override
-	public void onPrepare() {
+	public void onRecordingFailed() {
 		resetAfterFailure();
 	}
 	
 	
 	@Override
-	public void onStart() {
+	public void onClassificationStarted() {
 		// Classifier callback: while classification runs the button is blanked and disabled.
 		state = ClassifierState.kProcessing_Classifier;
 		
@@ -383,7 +384,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	}
 	
 	@Override
-	public void onStop() {
+	public void onClassificationCancelled() {
 		resetToIdle();
 	}
 

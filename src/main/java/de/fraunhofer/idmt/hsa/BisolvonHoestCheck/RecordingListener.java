@@ -10,13 +10,13 @@ public interface RecordingListener {
     /**
      * Recording lifecycle callbacks.
      */
-    void onStart2();
+    void onRecordingStarted();
 
-    void onStop2();
+    void onRecordingFinished();
 
-    void onCancel();
+    void onRecordingCancelled();
 
-    void onPrepare();
+    void onRecordingFailed();
 }
 
 //end file

@@ -1,6 +1,7 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,7 @@ import android.webkit.WebView;
  * queued until both the 300 ms delay has elapsed and the page has loaded.
  */
 @SuppressLint({"SetJavaScriptEnabled","JavascriptInterface"})
-public class AboutAppFragment extends a.a.a.a.r {
+public class AboutAppFragment extends Fragment {
     protected MainMenu_Activity activity = null;
     protected WebView webView = null;
     protected Handler readyHandler = null;
@@ -46,9 +47,9 @@ public class AboutAppFragment extends a.a.a.a.r {
      */
 
     public void showImprint() {
-        // Scrolls only when the fragment check passes and both readiness flags are set; otherwise
+        // Scrolls only when the fragment is visible and both readiness flags are set; otherwise
         // the request is remembered and applyPending retries it.
-        if (f_() && delayElapsed && pageLoaded) {
+        if (isVisible() && delayElapsed && pageLoaded) {
             scrollToElement("idImprint"); pendingImprint = false;
         }
         else {
@@ -68,16 +69,16 @@ public class AboutAppFragment extends a.a.a.a.r {
         float scale = AndroidApp.getWebViewScale(); x = (int)(x*scale*0.01f); y = (int)(y*scale*0.01f); 
         // JavaScript interface calls arrive off the UI thread, so the scroll is posted to the UI
         // thread.
-        b_().runOnUiThread(new AboutAppScrollTask(this,x,y));
+        getActivity().runOnUiThread(new AboutAppScrollTask(this,x,y));
     }
     
     // Returns no view when there is no container, and resets both readiness flags because a fresh
     // page load starts here.
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String url = null; if (null==container) return null;
-        url = a_(R.string.str_html_AboutApp_Content);
+        url = getString(R.string.str_html_AboutApp_Content);
         View view = inflater.inflate(R.layout.fragment_about_app,container,false);
-        activity = (MainMenu_Activity)b_();
+        activity = (MainMenu_Activity)getActivity();
         delayElapsed = pageLoaded = false;
         webView = (WebView)view.findViewById(R.id.fragment_AboutApp_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -87,7 +88,7 @@ public class AboutAppFragment extends a.a.a.a.r {
         webView.setWebViewClient(new AboutAppWebClient(this));
         webView.loadUrl(AndroidApp.assetUrl(url));
         // On small screens the two side paper frames are hidden.
-        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
+        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
             view.findViewById(R.id.fragment_AboutApp_PaperFrame_1).setVisibility(View.GONE);
             view.findViewById(R.id.fragment_AboutApp_PaperFrame_3).setVisibility(View.GONE);
         }
@@ -102,7 +103,7 @@ public class AboutAppFragment extends a.a.a.a.r {
     public void showContainer(String container) {
         // Requests made before the page is ready overwrite any earlier pending anchor, so only the
         // latest one survives.
-        if (!(delayElapsed && pageLoaded && f_())) { // noch nicht bereit oder verdeckt?
+        if (!(delayElapsed && pageLoaded && isVisible())) { // noch nicht bereit oder verdeckt?
             pendingAnchor = container;
         }
         else if(null!=container) {
@@ -119,8 +120,8 @@ public class AboutAppFragment extends a.a.a.a.r {
 
     // Each time the fragment is shown, the page is reset to the top and any open container is
     // closed.
-    @Override public void a(boolean hidden) {
-        super.a(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             if (null != webView) {
                 webView.scrollTo(0,0);
@@ -158,12 +159,12 @@ public class AboutAppFragment extends a.a.a.a.r {
 
     // Pending ready tasks are removed so that none runs after the view is gone, and the flags are
     // reset for the next view.
-    @Override public void m() {
+    @Override public void onDestroyView() {
         if (null!=readyHandler) {
             readyHandler.removeCallbacksAndMessages(null); readyHandler = null;
         }
         webView = null; delayElapsed = pageLoaded = false;
-        super.m();
+        super.onDestroyView();
     }
 
     /**
@@ -173,8 +174,8 @@ public class AboutAppFragment extends a.a.a.a.r {
 
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The delay must run again after a configuration change while the fragment check fails.
-        if (!f_()) delayElapsed = false;
+        // The delay must run again after a configuration change while the fragment is not visible.
+        if (!isVisible()) delayElapsed = false;
     }
 }
 

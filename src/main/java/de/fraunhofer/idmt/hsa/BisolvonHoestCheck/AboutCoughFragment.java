@@ -1,6 +1,7 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,7 @@ import android.webkit.WebView;
  */
 
 @SuppressLint({"SetJavaScriptEnabled","JavascriptInterface"})
-public class AboutCoughFragment extends a.a.a.a.r {
+public class AboutCoughFragment extends Fragment {
     // Same readiness scheme as the app info page, with no imprint handling.
     protected MainMenu_Activity activity = null;
     protected WebView webView = null;
@@ -46,16 +47,16 @@ public class AboutCoughFragment extends a.a.a.a.r {
         // Coordinates are scaled by the WebView scale percentage, e.g. 200 at scale 150 gives 300;
         // the scroll is then posted to the UI thread.
         float scale = AndroidApp.getWebViewScale(); x = (int)(x*scale*0.01f); y = (int)(y*scale*0.01f); 
-        b_().runOnUiThread(new AboutCoughScrollTask(this,x,y));
+        getActivity().runOnUiThread(new AboutCoughScrollTask(this,x,y));
     }
     
     // Returns null without a container. Readiness is reset for the new page load, and the two side
     // frames are hidden on small screens.
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String url = null; if (null==container) return null;
-        url = a_(R.string.str_html_AboutCough_Content);
+        url = getString(R.string.str_html_AboutCough_Content);
         View view = inflater.inflate(R.layout.fragment_about_cough,container,false);
-        activity = (MainMenu_Activity)b_();
+        activity = (MainMenu_Activity)getActivity();
         delayElapsed = pageLoaded = false;
         webView = (WebView)view.findViewById(R.id.fragment_AboutCough_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -63,7 +64,7 @@ public class AboutCoughFragment extends a.a.a.a.r {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new AboutCoughWebClient(this));
         webView.loadUrl(AndroidApp.assetUrl(url));
-        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
+        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
             view.findViewById(R.id.fragment_AboutCough_PaperFrame_1).setVisibility(View.GONE);
             view.findViewById(R.id.fragment_AboutCough_PaperFrame_3).setVisibility(View.GONE);
         }
@@ -77,7 +78,7 @@ public class AboutCoughFragment extends a.a.a.a.r {
 
     public void showContainer(String container) {
         // The latest request replaces any earlier pending one; a null id is ignored once ready.
-        if (!(delayElapsed && pageLoaded && f_())) { // noch nicht bereit oder verdeckt?
+        if (!(delayElapsed && pageLoaded && isVisible())) { // noch nicht bereit oder verdeckt?
             pendingAnchor = container;
         }
         else if(null!=container) {
@@ -88,8 +89,8 @@ public class AboutCoughFragment extends a.a.a.a.r {
 
     // On show, the page scrolls to the top and closes containers, then runs pending work or starts
     // one delayed ready task.
-    @Override public void a(boolean hidden) {
-        super.a(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             if (null != webView) {
                 webView.scrollTo(0,0);
@@ -106,12 +107,12 @@ public class AboutCoughFragment extends a.a.a.a.r {
     }
 
     // Cancels the ready task so it cannot touch a discarded view.
-    @Override public void m() {
+    @Override public void onDestroyView() {
         if (null!=readyHandler) {
             readyHandler.removeCallbacksAndMessages(null); readyHandler = null;
         }
         webView = null; delayElapsed = pageLoaded = false;
-        super.m();
+        super.onDestroyView();
     }
 
     /**
@@ -121,9 +122,9 @@ public class AboutCoughFragment extends a.a.a.a.r {
 
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Forces the delay to run again after a configuration change when the fragment check
-        // fails.
-        if (!f_()) delayElapsed = false;
+        // Forces the delay to run again after a configuration change when the fragment is not
+        // visible.
+        if (!isVisible()) delayElapsed = false;
     }
 }
 

@@ -29,7 +29,7 @@ class AboutCoughScrollTask implements Runnable {
      */
 
     @Override public void run() {
-        // webView is null after m(): a scroll that runs late has no page left to move.
+        // webView is null after onDestroyView(): a scroll that runs late has no page left to move.
         if (null != fragment.webView) fragment.webView.scrollTo(x,y);
     }
 }

@@ -1,6 +1,7 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,7 @@ import android.webkit.WebView;
  */
 
 @SuppressLint({"SetJavaScriptEnabled","JavascriptInterface"})
-public class AboutTherapyFragment extends a.a.a.a.r {
+public class AboutTherapyFragment extends Fragment {
     // Same readiness scheme as the cough page, for the therapy content.
     protected MainMenu_Activity activity = null;
     protected WebView webView = null;
@@ -45,16 +46,16 @@ public class AboutTherapyFragment extends a.a.a.a.r {
         // Scales the page coordinates by the scale percentage, e.g. 400 at scale 50 gives 200, and
         // scrolls on the UI thread.
         float scale = AndroidApp.getWebViewScale(); x = (int)(x*scale*0.01f); y = (int)(y*scale*0.01f); 
-        b_().runOnUiThread(new AboutTherapyScrollTask(this,x,y));
+        getActivity().runOnUiThread(new AboutTherapyScrollTask(this,x,y));
     }
     
     // Returns null without a container and resets readiness. On small screens the side frames are
     // hidden.
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String url = null; if (null==container) return null;
-        url = a_(R.string.str_html_AboutTherapy_Content);
+        url = getString(R.string.str_html_AboutTherapy_Content);
         View view = inflater.inflate(R.layout.fragment_about_therapy,container,false);
-        activity = (MainMenu_Activity)b_();
+        activity = (MainMenu_Activity)getActivity();
         delayElapsed = pageLoaded = false;
         webView = (WebView)view.findViewById(R.id.fragment_AboutTherapy_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -62,7 +63,7 @@ public class AboutTherapyFragment extends a.a.a.a.r {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new AboutTherapyWebClient(this));
         webView.loadUrl(AndroidApp.assetUrl(url));
-        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
+        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
             view.findViewById(R.id.fragment_AboutTherapy_PaperFrame_1).setVisibility(View.GONE);
             view.findViewById(R.id.fragment_AboutTherapy_PaperFrame_3).setVisibility(View.GONE);
         }
@@ -76,7 +77,7 @@ public class AboutTherapyFragment extends a.a.a.a.r {
 
     public void showContainer(String container) {
         // Before the page is ready, only the most recent request is kept.
-        if (!(delayElapsed && pageLoaded && f_())) { // noch nicht bereit oder verdeckt?
+        if (!(delayElapsed && pageLoaded && isVisible())) { // noch nicht bereit oder verdeckt?
             pendingAnchor = container;
         }
         else if(null!=container) {
@@ -87,8 +88,8 @@ public class AboutTherapyFragment extends a.a.a.a.r {
 
     // On show, the page resets to the top and closed containers, then pending work runs or one
     // delayed ready task is posted.
-    @Override public void a(boolean hidden) {
-        super.a(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             if (null != webView) {
                 webView.scrollTo(0,0);
@@ -105,12 +106,12 @@ public class AboutTherapyFragment extends a.a.a.a.r {
     }
 
     // Removes pending callbacks so the ready task cannot run after the view is released.
-    @Override public void m() {
+    @Override public void onDestroyView() {
         if (null!=readyHandler) {
             readyHandler.removeCallbacksAndMessages(null); readyHandler = null;
         }
         webView = null; delayElapsed = pageLoaded = false;
-        super.m();
+        super.onDestroyView();
     }
 
     /**
@@ -120,8 +121,8 @@ public class AboutTherapyFragment extends a.a.a.a.r {
 
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Restarts the delay after a configuration change when the fragment check fails.
-        if (!f_()) delayElapsed = false;
+        // Restarts the delay after a configuration change when the fragment is not visible.
+        if (!isVisible()) delayElapsed = false;
     }
 }
 

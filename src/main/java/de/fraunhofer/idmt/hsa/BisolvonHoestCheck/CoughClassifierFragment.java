@@ -2,6 +2,7 @@ package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -14,13 +15,11 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import a.a.a.a.r;
-
 /**
  * Fragment that displays a cough detector GUI.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class CoughClassifierFragment extends r implements RecordingListener, ClassifierListener {
+public class CoughClassifierFragment extends Fragment implements RecordingListener, ClassifierListener {
 	
 	protected AudioRecorder recorder = null;
 	protected ClassifierThread classifier = null;
@@ -44,16 +43,16 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	void resetToIdle() {
 		state = ClassifierState.kIdle;
 		
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_Ready));
-		setStartButton(a_(R.string.str_CoughClassifier_Button_Start), true);
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_Ready));
+		setStartButton(getString(R.string.str_CoughClassifier_Button_Start), true);
 		setProgressVisible(false);
 	}
 	
 	void resetAfterFailure() {
 		state = ClassifierState.kIdle;
 		
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_ReadyAfterFailure));
-		setStartButton(a_(R.string.str_CoughClassifier_Button_Start), true);
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_ReadyAfterFailure));
+		setStartButton(getString(R.string.str_CoughClassifier_Button_Start), true);
 		setProgressVisible(false);
 	}
 	
@@ -80,7 +79,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		// The state stays in kProcessing_Transition until the recorder reports back through
 		// onRecordingStarted, which moves it to kProcessing_Recorder.
 		state = ClassifierState.kProcessing_Transition;
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_StartingRecording));
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_StartingRecording));
 		setProgressVisible(true);
 		
 		recorder.startDetection();
@@ -100,7 +99,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		if(null == recorder)  return;  // panic
 		
 		state = ClassifierState.kProcessing_Transition;
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_StoppingRecording));
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_StoppingRecording));
 		
 		recorder.stopRecording();
 	}
@@ -118,7 +117,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		if(null == classifier)  return;  // panic
 		
 		state = ClassifierState.kProcessing_Transition;
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_StartingProcessing));
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_StartingProcessing));
 		
 		classifier.startClassification();
 	}
@@ -160,14 +159,14 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	 */
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view = inflater.inflate(R.layout.fragment_cough_classifier, container, false);
 
 	    scrollView = (ScrollView)view.findViewById(R.id.fragment_CoughClassifier_ScrollView);
 	    scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 	    
 	    // Set up "Overview" to cough classification.
-	    String headerContent = a_(R.string.str_html_CoughClassifier_Header);
+	    String headerContent = getString(R.string.str_html_CoughClassifier_Header);
 
         WebView htmlHeader = (WebView)view.findViewById(R.id.fragment_CoughClassifier_WebViewHeader);
         htmlHeader.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -175,7 +174,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
         htmlHeader.loadUrl(AndroidApp.assetUrl(headerContent));
 	    
         // Set up "Notification" to cough classification.
-        String footerContent = a_(R.string.str_html_CoughClassifier_Footer);
+        String footerContent = getString(R.string.str_html_CoughClassifier_Footer);
 
         WebView htmlFooter = (WebView)view.findViewById(R.id.fragment_CoughClassifier_WebViewFooter);
         htmlFooter.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -196,7 +195,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	    resetToIdle();  // set default button states
 	    
 	    // On small screens the two outer paper frames are hidden to leave room for the content.
-	    int screen = b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+	    int screen = getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 	    
 	    if( Configuration.SCREENLAYOUT_SIZE_SMALL == screen ) {
 	    	
@@ -218,8 +217,8 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		// tap stops recording.
 		state = ClassifierState.kProcessing_Recorder;
 		
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_Recording));
-	    setStartButton(a_(R.string.str_CoughClassifier_Button_Finish), true);
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_Recording));
+	    setStartButton(getString(R.string.str_CoughClassifier_Button_Finish), true);
 	}
 	
 	@Override
@@ -245,9 +244,9 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	 * Scrolls the scroll view back to its upper position when 'false' is passed.
 	 */
 	@Override
-		public void a(boolean isVisibleToUser) {
-		        super.a(isVisibleToUser);
-		        if (!isVisibleToUser && scrollView != null) {
+		public void onHiddenChanged(boolean hidden) {
+		        super.onHiddenChanged(hidden);
+		        if (!hidden && scrollView != null) {
 		                scrollView.scrollTo(0, 0);
 		        }
 		}
@@ -259,7 +258,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		// recording and the start of classification.
 		state = ClassifierState.kProcessing_Transition;
 
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_FinishedRecording));
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_FinishedRecording));
 		
 		setStartButton("", false);
 		startProcessing();
@@ -279,17 +278,17 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		case 0:
 			// The status label is cleared before the result is handed to the main menu.
 			setStatusText(mimo);
-			mimo = a_(R.string.str_html_Result_CoughDry);
+			mimo = getString(R.string.str_html_Result_CoughDry);
 			break;
 			
 		case 1:
 			setStatusText(mimo);
-			mimo = a_(R.string.str_html_Result_CoughProductive);
+			mimo = getString(R.string.str_html_Result_CoughProductive);
 			break;
 			
 		case 2:
 			setStatusText(mimo);
-			mimo = a_(R.string.str_html_Result_CoughUnknown);
+			mimo = getString(R.string.str_html_Result_CoughUnknown);
 			break;
 			
 		default:
@@ -326,11 +325,9 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 
 		// The argument is only used for the check; the request itself always asks for RECORD_AUDIO
 		// with request code 1.
-		if(PackageManager.PERMISSION_GRANTED != a.a.a.b.a_2.a(
-								AndroidApp.getInstance().getApplicationContext(),
-								permission)) {
-			a.a.a.a.a_2.a(
-					b_(),
+		if(PackageManager.PERMISSION_GRANTED != AndroidApp.getInstance().getApplicationContext()
+								.checkSelfPermission(permission)) {
+			getActivity().requestPermissions(
 					new String[]{Manifest.permission.RECORD_AUDIO},
 					1);
 
@@ -349,8 +346,8 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		AndroidApp androidApp = AndroidApp.getInstance();
 		
@@ -378,7 +375,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		// Classifier callback: while classification runs the button is blanked and disabled.
 		state = ClassifierState.kProcessing_Classifier;
 		
-		setStatusText(a_(R.string.str_CoughClassifier_StatusLabel_Processing));
+		setStatusText(getString(R.string.str_CoughClassifier_StatusLabel_Processing));
 
 		setStartButton("", false);
 	}
@@ -389,7 +386,7 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		
 	    	// Widget references are dropped together with the view; the setters above check for
 	    	// null, so late callbacks do nothing.
@@ -398,10 +395,10 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		statusLabel = null;
 		startButton = null;
 		
-		super.m();
+		super.onDestroyView();
 	}
 	@Override
-	public void n() {
+	public void onDetach() {
 		// Listeners are detached so the application-owned recorder and classifier no longer call
 		// into this fragment once it is gone.
 		if(null != recorder) {
@@ -415,6 +412,6 @@ public class CoughClassifierFragment extends r implements RecordingListener, Cla
 		recorder   = null;
 		classifier = null;	
 		
-		super.n();
+		super.onDetach();
 	}
 }

@@ -1,7 +1,7 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
-import a.a.a.a.ab;
-
+import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,14 +10,14 @@ import android.view.View;
  * Shows the result HTML and reports the next destination back via TaskID: 0-3 for tabs, 4 for
  * imprint, 5 to leave, 6 for a link with LinkID/HashID.
  */
-public class CoughClassifierResult_Activity extends a.a.a.a.u {
+public class CoughClassifierResult_Activity extends Activity {
 
     /**
      * True while this activity is closing itself, so its own pause is not taken as leaving the
      * app.
      */
     protected boolean finishing = false;
-    protected ab fragmentManager = null;
+    protected FragmentManager fragmentManager = null;
     protected CoughResultFragment htmlFragment = null;
 
     public CoughClassifierResult_Activity() {}
@@ -120,12 +120,12 @@ public class CoughClassifierResult_Activity extends a.a.a.a.u {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_cough_classifier_result);
 
-        fragmentManager = f();
+        fragmentManager = getFragmentManager();
 
         htmlFragment = new CoughResultFragment();
-        fragmentManager.a()
-                .b(R.id.activity_CoughClassifierResult_TabContent, htmlFragment)
-                .a();
+        fragmentManager.beginTransaction()
+                .replace(R.id.activity_CoughClassifierResult_TabContent, htmlFragment)
+                .commit();
 
         String fileName = null;
 

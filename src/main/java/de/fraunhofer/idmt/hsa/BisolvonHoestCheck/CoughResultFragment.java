@@ -1,6 +1,7 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import android.webkit.WebView;
  */
 
 @SuppressLint({"SetJavaScriptEnabled","JavascriptInterface"})
-public class CoughResultFragment extends a.a.a.a.r {
+public class CoughResultFragment extends Fragment {
     // Shows the classification result page; unlike the info fragments it does not queue requests
     // until the page is ready.
     protected CoughClassifierResult_Activity activity = null;
@@ -31,15 +32,15 @@ public class CoughResultFragment extends a.a.a.a.r {
         // Scales page coordinates by the scale percentage, e.g. 300 at scale 200 gives 600, and
         // posts the scroll to the UI thread.
         float scale = AndroidApp.getWebViewScale(); x = (int)(x*scale*0.01f); y = (int)(y*scale*0.01f); 
-        b_().runOnUiThread(new CoughResultScrollTask(this,x,y));
+        getActivity().runOnUiThread(new CoughResultScrollTask(this,x,y));
     }
     
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The url must be set through loadUrl before the view is created; it goes through assetUrl
         // here.
         String url = null; if (null==container) return null;
         View view = inflater.inflate(R.layout.fragment_cough_classifier_result,container,false);
-        activity = (CoughClassifierResult_Activity)b_();
+        activity = (CoughClassifierResult_Activity)getActivity();
         url = this.url;
         webView = (WebView)view.findViewById(R.id.fragment_CoughClassifierResult_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -47,7 +48,7 @@ public class CoughResultFragment extends a.a.a.a.r {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new CoughResultWebClient(this));
         webView.loadUrl(AndroidApp.assetUrl(url));
-        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
+        if (Configuration.SCREENLAYOUT_SIZE_SMALL==(getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)) {
             view.findViewById(R.id.fragment_CoughClassifierResult_PaperFrame_1).setVisibility(View.GONE);
             view.findViewById(R.id.fragment_CoughClassifierResult_PaperFrame_3).setVisibility(View.GONE);
         }
@@ -81,10 +82,10 @@ public class CoughResultFragment extends a.a.a.a.r {
         }
     }
 
-    @Override public void m() {
+    @Override public void onDestroyView() {
         // Cleared on teardown, so a pending scroll task would fail.
         webView = null;
-        super.m();
+        super.onDestroyView();
     }
 }
 

@@ -1,8 +1,8 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
-import a.a.a.a.ab;
-import a.a.a.a.ao;
-
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Button;
  * Hosts four tab fragments created once and switched in selectTab. TaskID arrives from the
  * launching intent and from the result activity.
  */
-public class MainMenu_Activity extends a.a.a.a.u {
+public class MainMenu_Activity extends Activity {
 
     /**
      * True when the coming pause is caused by this activity itself (finishing or opening a
@@ -25,7 +25,7 @@ public class MainMenu_Activity extends a.a.a.a.u {
     protected Button aboutTherapyButton = null;
     protected Button aboutAppButton = null;
 
-    protected ab fragmentManager = null;
+    protected FragmentManager fragmentManager = null;
 
     protected CoughClassifierFragment coughClassifierFragment = null;
     protected AboutCoughFragment aboutCoughFragment = null;
@@ -111,8 +111,8 @@ public class MainMenu_Activity extends a.a.a.a.u {
     }
 
     /**
-     * All buttons are enabled and all fragments passed to a() first. Then only the chosen tab's
-     * button is disabled and that fragment passed to b(). Indices outside 0..3 leave currentTab
+     * All buttons are enabled and all fragments hidden first. Then only the chosen tab's
+     * button is disabled and that fragment shown. Indices outside 0..3 leave currentTab
      * unchanged.
      */
     public void selectTab(int index) {
@@ -122,42 +122,42 @@ public class MainMenu_Activity extends a.a.a.a.u {
         aboutTherapyButton.setEnabled(true);
         aboutAppButton.setEnabled(true);
 
-        ao fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(coughClassifierFragment);
-        fragmentTransaction.a(aboutCoughFragment);
-        fragmentTransaction.a(aboutTherapyFragment);
-        fragmentTransaction.a(aboutAppFragment);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(coughClassifierFragment);
+        fragmentTransaction.hide(aboutCoughFragment);
+        fragmentTransaction.hide(aboutTherapyFragment);
+        fragmentTransaction.hide(aboutAppFragment);
         switch (index) {
 
             case 0:
                 currentTab = index;
                 coughClassifierButton.setEnabled(false);
-                fragmentTransaction.b(coughClassifierFragment);
+                fragmentTransaction.show(coughClassifierFragment);
                 break;
 
             case 1:
                 currentTab = index;
                 aboutCoughButton.setEnabled(false);
-                fragmentTransaction.b(aboutCoughFragment);
+                fragmentTransaction.show(aboutCoughFragment);
                 break;
 
             case 2:
                 currentTab = index;
                 aboutTherapyButton.setEnabled(false);
-                fragmentTransaction.b(aboutTherapyFragment);
+                fragmentTransaction.show(aboutTherapyFragment);
                 break;
 
             case 3:
                 currentTab = index;
                 aboutAppButton.setEnabled(false);
-                fragmentTransaction.b(aboutAppFragment);
+                fragmentTransaction.show(aboutAppFragment);
                 break;
 
             default:
                 break;
         }
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     public void finishActivity(){
@@ -283,7 +283,7 @@ public class MainMenu_Activity extends a.a.a.a.u {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_menu);
 
-        fragmentManager = f();
+        fragmentManager = getFragmentManager();
 
         coughClassifierButton = (android.widget.Button) findViewById(R.id.activity_MainMenu_TabBarButton_CoughClassifier);
         aboutCoughButton = (android.widget.Button) findViewById(R.id.activity_MainMenu_TabBarButton_AboutCough);
@@ -296,16 +296,19 @@ public class MainMenu_Activity extends a.a.a.a.u {
         aboutAppFragment = new AboutAppFragment();
 
         // All four fragments go into the same container once, and tab switches reuse them.
-        fragmentManager.a()
-                .a(R.id.activity_MainMenu_TabContent, coughClassifierFragment)
-                .a(R.id.activity_MainMenu_TabContent, aboutCoughFragment)
-                .a(R.id.activity_MainMenu_TabContent, aboutTherapyFragment)
-                .a(R.id.activity_MainMenu_TabContent, aboutAppFragment)
-                .a(coughClassifierFragment)
-                .a(aboutCoughFragment)
-                .a(aboutTherapyFragment)
-                .a(aboutAppFragment)
-                .a();
+        fragmentManager.beginTransaction()
+                .add(R.id.activity_MainMenu_TabContent, coughClassifierFragment)
+                .add(R.id.activity_MainMenu_TabContent, aboutCoughFragment)
+                .add(R.id.activity_MainMenu_TabContent, aboutTherapyFragment)
+                .add(R.id.activity_MainMenu_TabContent, aboutAppFragment)
+                .hide(coughClassifierFragment)
+                .hide(aboutCoughFragment)
+                .hide(aboutTherapyFragment)
+                .hide(aboutAppFragment)
+                .commit();
+        // Run at once: batched with the first selectTab, the shown tab would never hear that it is
+        // shown (onHiddenChanged).
+        fragmentManager.executePendingTransactions();
 
         // The classifier fragment calls back into this activity through this field.
         coughClassifierFragment.mainMenu = this;

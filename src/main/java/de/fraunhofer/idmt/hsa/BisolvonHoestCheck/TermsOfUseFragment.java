@@ -1,6 +1,7 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,21 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import a.a.a.a.r;
-
 @SuppressLint("SetJavaScriptEnabled")
-public class TermsOfUseFragment extends r {
+public class TermsOfUseFragment extends Fragment {
 	
 	// References to elements within our supplied GUI components.
 	protected WebView      webView      = null;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = null;
 
 		// Without a container no view is inflated and null is returned.
 		if(null != container) {
-			String helpUrl = a_(R.string.str_html_TermsOfUse_Content);
+			String helpUrl = getString(R.string.str_html_TermsOfUse_Content);
 
 			view = inflater.inflate(R.layout.fragment_terms_of_use, container, false);
 			webView = (WebView)view.findViewById(R.id.fragment_TermsOfUse_WebView);
@@ -33,7 +32,7 @@ public class TermsOfUseFragment extends r {
 
 			 // On small screens the two outer paper frames are hidden to leave room for the web
 			 // view.
-			 int screen = b_().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+			 int screen = getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 			 
 			    if( Configuration.SCREENLAYOUT_SIZE_SMALL == screen ) {
 			    	
@@ -49,12 +48,12 @@ public class TermsOfUseFragment extends r {
 	}
 	
 	@Override
-    public void m() {
+    public void onDestroyView() {
     	
 		// The WebView reference is released together with the view.
 		webView = null;
 		
-		super.m();
+		super.onDestroyView();
 	}
 	
 }

@@ -1,5 +1,6 @@
 package de.fraunhofer.idmt.hsa.BisolvonHoestCheck;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.View;
  * Hosts the terms page. Accepting stores hasAcceptedTerms in the preferences named after
  * app_name, so later starts go straight to the start menu.
  */
-public class TermsOfUse_Activity extends a.a.a.a.u {
+public class TermsOfUse_Activity extends Activity {
 
     public TermsOfUse_Activity(){}
 
@@ -30,9 +31,9 @@ public class TermsOfUse_Activity extends a.a.a.a.u {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_terms_of_use);
 
-        f().a()
-                .b(R.id.activity_TermsOfUse_Content, new TermsOfUseFragment())
-                .a();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.activity_TermsOfUse_Content, new TermsOfUseFragment())
+                .commit();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -80,11 +81,11 @@ public class AppFlowTest {
     static void assertTab(MainMenu_Activity section, int tab) {
         Button[] buttons = {section.coughClassifierButton, section.aboutCoughButton,
                 section.aboutTherapyButton, section.aboutAppButton};
-        a.a.a.a.r[] fragments = {section.coughClassifierFragment, section.aboutCoughFragment,
+        Fragment[] fragments = {section.coughClassifierFragment, section.aboutCoughFragment,
                 section.aboutTherapyFragment, section.aboutAppFragment};
         for (int i = 0; i < buttons.length; i++) {
             assertEquals(i != tab, buttons[i].isEnabled());
-            assertEquals(i == tab, fragments[i].f_());
+            assertEquals(i == tab, fragments[i].isVisible());
         }
     }
 

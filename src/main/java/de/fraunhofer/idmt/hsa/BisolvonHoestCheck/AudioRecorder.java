@@ -43,11 +43,11 @@ public class AudioRecorder  {
 
     /**
      * Loop flags: stopRecording clears running and keeps the audio, while cancelRecording sets
-     * stopRequested and discards it.
+     * cancelRequested and discards it.
      */
     protected volatile boolean running;
-    protected volatile boolean stopRequested;
-    protected volatile boolean initFailed;
+    protected volatile boolean cancelRequested;
+    protected volatile boolean failed;
     protected AudioRecorderTask detectionTask = null;
 
     /**
@@ -57,8 +57,8 @@ public class AudioRecorder  {
     protected void onTaskCancelled(int result){
         detectionTask = null;
         running = false;
-        stopRequested = false;
-        initFailed = false;
+        cancelRequested = false;
+        failed = false;
         if (null != listener){
             listener.onRecordingCancelled();
         }
@@ -97,15 +97,15 @@ public class AudioRecorder  {
         // Returns before native detection is initialized, so it needs no Uninitialize.
         if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
 
-            initFailed = true;
+            failed = true;
 
             return -1;
         }
 
-        int readBytes = 0;
+        int readSamples = 0;
         // Sample count at which the next full block ends: 1024, 2048, 3072, ...
         int bufferCursor = audioBuffer.length;
-        int blockSamples = 0;
+        int recordedSamples = 0;
 
         // The block size must equal audioBuffer.length, because Process always receives exactly
         // that many samples.
@@ -120,36 +120,36 @@ public class AudioRecorder  {
         recorder.startRecording();
 
         while (running
-                && !stopRequested
-                && !initFailed){
+                && !cancelRequested
+                && !failed){
 
         {
             // A negative error code makes the for loop do nothing.
-            readBytes = recorder.read(audioBuffer, 0, audioBuffer.length);
-            for (int i = 0; i < readBytes; i++) {
+            readSamples = recorder.read(audioBuffer, 0, audioBuffer.length);
+            for (int i = 0; i < readSamples; i++) {
 
                 float convertedSample
                         = ((float)audioBuffer[i] * (1.0f / 32768.0f));
 
-                rawAudioBuffer[blockSamples] = convertedSample;
+                rawAudioBuffer[recordedSamples] = convertedSample;
 
-                blockSamples++;
+                recordedSamples++;
 
-                if (blockSamples == bufferCursor) {
+                if (recordedSamples == bufferCursor) {
 
                     bufferCursor += audioBuffer.length;
 
-                    // Copies the block just completed. At blockSamples 2048 that is indices
+                    // Copies the block just completed. At recordedSamples 2048 that is indices
                     // 1024..2047.
                     System.arraycopy(
                             rawAudioBuffer,
-                            blockSamples - audioBuffer.length,
+                            recordedSamples - audioBuffer.length,
                             floatBuffer, 0, audioBuffer.length);
 
                     RecordingActivityDetection_Process(floatBuffer);
 
                     if (0 != RecordingActivityDetection_IsInactive()
-                            || blockSamples == rawAudioBuffer.length) {
+                            || recordedSamples == rawAudioBuffer.length) {
                         running = false;
                         // Leaves only the for loop. The while then sees running false and ends,
                         // with the audio kept.
@@ -168,15 +168,15 @@ public class AudioRecorder  {
         recorder.release();
         
         // A cancelled or failed run writes nothing and leaves any earlier audio.bin as it was.
-        if ((! stopRequested)
-            && (! initFailed)) {
+        if ((! cancelRequested)
+            && (! failed)) {
 
         // 4 bytes per float, so 8192 samples give 32,768 bytes.
-        byte[] bytesBuffer = new byte[blockSamples * 4];
+        byte[] bytesBuffer = new byte[recordedSamples * 4];
 
         ByteBuffer buffer = ByteBuffer.wrap(bytesBuffer);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.asFloatBuffer().put(rawAudioBuffer, 0, blockSamples);
+        buffer.asFloatBuffer().put(rawAudioBuffer, 0, recordedSamples);
 
         FileOutputStream stream = null;
 
@@ -188,12 +188,12 @@ public class AudioRecorder  {
             try {
                 stream.write(bytesBuffer);
             } catch (IOException e) {
-                initFailed = true;
+                failed = true;
                 e.printStackTrace();
             }
 
         } catch (FileNotFoundException e) {
-            initFailed = true;
+            failed = true;
             e.printStackTrace();
         } finally {
             if (stream != null) {
@@ -213,8 +213,8 @@ public class AudioRecorder  {
     
     protected void onTaskStarted(){
         running = true;
-        stopRequested = false;
-        initFailed = false;
+        cancelRequested = false;
+        failed = false;
         if (null != listener){
             listener.onRecordingStarted();
         }
@@ -223,8 +223,8 @@ public class AudioRecorder  {
     protected void onTaskSuccess(int result){
         detectionTask = null;
         running = false;
-        stopRequested = false;
-        initFailed = false;
+        cancelRequested = false;
+        failed = false;
         if (null != listener){
             listener.onRecordingFinished();
         }
@@ -233,8 +233,8 @@ public class AudioRecorder  {
     protected void onTaskFailed(int result){
         detectionTask = null;
         running = false;
-        stopRequested = false;
-        initFailed = false;
+        cancelRequested = false;
+        failed = false;
         if (null != listener){
             listener.onRecordingFailed();
         }
@@ -276,7 +276,7 @@ public class AudioRecorder  {
         if (null == detectionTask){
             return false;
         }
-        stopRequested = true;
+        cancelRequested = true;
 
         return true;
     }

@@ -40,10 +40,10 @@ public class AudioRecorderTask extends AsyncTask<Void, Void, Integer> {
     protected void dispatchResult(Integer ret) {
         // Failure outranks a stop request, and only a recording that neither failed nor was
         // stopped counts as a success.
-        if (recorder.initFailed) {
+        if (recorder.failed) {
             recorder.onTaskFailed(ret);
         }
-        else if (recorder.stopRequested) {
+        else if (recorder.cancelRequested) {
             recorder.onTaskCancelled(ret);
         }
         else {

@@ -222,10 +222,10 @@ public class CoughClassifierFragment extends Fragment implements RecordingListen
 	}
 	
 	@Override
-	public void onResult(int hint) {
+	public void onResult(int result) {
 		
 	    // showResult resets the GUI itself: to ready on a result, to the failure label otherwise.
-	    showResult(hint);
+	    showResult(result);
 	}
 	
 	void setStatusText(String text) {
@@ -264,31 +264,31 @@ public class CoughClassifierFragment extends Fragment implements RecordingListen
 		startProcessing();
 	}
 	
-	void showResult(int hint)
+	void showResult(int result)
 	{
-		String mimo  = "";
+		String htmlResultFile = "";
 
 		//
 		// Set up some result message, and reset progress indi's, buttons & co.
 		//
 		
-		switch(hint) {
-		// Hints 0, 1 and 2 choose the dry, productive and unknown result texts; any other value is
+		switch(result) {
+		// Results 0, 1 and 2 choose the dry, productive and unknown result texts; any other value is
 		// treated as a failure and nothing is displayed.
 		case 0:
 			// The status label is cleared before the result is handed to the main menu.
-			setStatusText(mimo);
-			mimo = getString(R.string.str_html_Result_CoughDry);
+			setStatusText(htmlResultFile);
+			htmlResultFile = getString(R.string.str_html_Result_CoughDry);
 			break;
 			
 		case 1:
-			setStatusText(mimo);
-			mimo = getString(R.string.str_html_Result_CoughProductive);
+			setStatusText(htmlResultFile);
+			htmlResultFile = getString(R.string.str_html_Result_CoughProductive);
 			break;
 			
 		case 2:
-			setStatusText(mimo);
-			mimo = getString(R.string.str_html_Result_CoughUnknown);
+			setStatusText(htmlResultFile);
+			htmlResultFile = getString(R.string.str_html_Result_CoughUnknown);
 			break;
 			
 		default:
@@ -298,7 +298,7 @@ public class CoughClassifierFragment extends Fragment implements RecordingListen
 
 		// The main menu has to be assigned before a result arrives, because it is dereferenced
 		// here without a null check.
-		mainMenu.openResult(mimo);        
+		mainMenu.openResult(htmlResultFile);        
 		resetToIdle();
 	}
 	

@@ -75,12 +75,12 @@ public class AboutAppFragment extends Fragment {
     // Returns no view when there is no container, and resets both readiness flags because a fresh
     // page load starts here.
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String url = null; if (null==container) return null;
-        url = getString(R.string.str_html_AboutApp_Content);
+        if (null==container) return null;
+        String url = getString(R.string.str_html_AboutApp_Content);
         View view = inflater.inflate(R.layout.fragment_about_app,container,false);
         activity = (MainMenu_Activity)getActivity();
         delayElapsed = pageLoaded = false;
-        webView = (WebView)view.findViewById(R.id.fragment_AboutApp_WebView);
+        webView = view.findViewById(R.id.fragment_AboutApp_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The page calls back through the name "android", which scrollToElement relies on.
         webView.addJavascriptInterface(this,"android");

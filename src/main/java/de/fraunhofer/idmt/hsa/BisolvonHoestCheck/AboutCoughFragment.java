@@ -53,12 +53,12 @@ public class AboutCoughFragment extends Fragment {
     // Returns null without a container. Readiness is reset for the new page load, and the two side
     // frames are hidden on small screens.
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String url = null; if (null==container) return null;
-        url = getString(R.string.str_html_AboutCough_Content);
+        if (null==container) return null;
+        String url = getString(R.string.str_html_AboutCough_Content);
         View view = inflater.inflate(R.layout.fragment_about_cough,container,false);
         activity = (MainMenu_Activity)getActivity();
         delayElapsed = pageLoaded = false;
-        webView = (WebView)view.findViewById(R.id.fragment_AboutCough_WebView);
+        webView = view.findViewById(R.id.fragment_AboutCough_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this,"android");
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

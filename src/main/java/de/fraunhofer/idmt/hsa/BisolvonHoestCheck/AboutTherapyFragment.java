@@ -52,12 +52,12 @@ public class AboutTherapyFragment extends Fragment {
     // Returns null without a container and resets readiness. On small screens the side frames are
     // hidden.
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String url = null; if (null==container) return null;
-        url = getString(R.string.str_html_AboutTherapy_Content);
+        if (null==container) return null;
+        String url = getString(R.string.str_html_AboutTherapy_Content);
         View view = inflater.inflate(R.layout.fragment_about_therapy,container,false);
         activity = (MainMenu_Activity)getActivity();
         delayElapsed = pageLoaded = false;
-        webView = (WebView)view.findViewById(R.id.fragment_AboutTherapy_WebView);
+        webView = view.findViewById(R.id.fragment_AboutTherapy_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this,"android");
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -49,11 +49,8 @@ public class AndroidApp extends Application {
 
         // Display density times the num_web_view_scale_adjust resource. For example, density 2.0
         // with an adjust value of 50 gives 100.
-        float webViewScale
-            = (getInstance().getResources().getDisplayMetrics().density
-               * Float.parseFloat(getInstance().getResources().getString(R.string.num_web_view_scale_adjust)));
-
-        return webViewScale;
+        return (getInstance().getResources().getDisplayMetrics().density
+                * Float.parseFloat(getInstance().getResources().getString(R.string.num_web_view_scale_adjust)));
     }
     
     protected static float normalizedWebViewScale = 0.0f;

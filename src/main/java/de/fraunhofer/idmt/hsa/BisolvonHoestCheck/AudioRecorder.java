@@ -129,7 +129,7 @@ public class AudioRecorder  {
             for (int i = 0; i < readSamples; i++) {
 
                 float convertedSample
-                        = ((float)audioBuffer[i] * (1.0f / 32768.0f));
+                        = (audioBuffer[i] * (1.0f / 32768.0f));
 
                 rawAudioBuffer[recordedSamples] = convertedSample;
 

@@ -162,13 +162,13 @@ public class CoughClassifierFragment extends Fragment implements RecordingListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view = inflater.inflate(R.layout.fragment_cough_classifier, container, false);
 
-	    scrollView = (ScrollView)view.findViewById(R.id.fragment_CoughClassifier_ScrollView);
+	    scrollView = view.findViewById(R.id.fragment_CoughClassifier_ScrollView);
 	    scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 	    
 	    // Set up "Overview" to cough classification.
 	    String headerContent = getString(R.string.str_html_CoughClassifier_Header);
 
-        WebView htmlHeader = (WebView)view.findViewById(R.id.fragment_CoughClassifier_WebViewHeader);
+        WebView htmlHeader = view.findViewById(R.id.fragment_CoughClassifier_WebViewHeader);
         htmlHeader.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         htmlHeader.setWebViewClient(new AppWebViewClient());
         htmlHeader.loadUrl(AndroidApp.assetUrl(headerContent));
@@ -176,15 +176,15 @@ public class CoughClassifierFragment extends Fragment implements RecordingListen
         // Set up "Notification" to cough classification.
         String footerContent = getString(R.string.str_html_CoughClassifier_Footer);
 
-        WebView htmlFooter = (WebView)view.findViewById(R.id.fragment_CoughClassifier_WebViewFooter);
+        WebView htmlFooter = view.findViewById(R.id.fragment_CoughClassifier_WebViewFooter);
         htmlFooter.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         htmlFooter.setWebViewClient(new AppWebViewClient());
         htmlFooter.loadUrl(AndroidApp.assetUrl(footerContent));
 
         // Set up our GUI.
-        progressBar = (ProgressBar)view.findViewById(R.id.fragment_CoughClassifier_ActivityIndicator);
-	    statusLabel = (TextView  )view.findViewById(R.id.fragment_CoughClassifier_StatusLabel);
-	    startButton = (Button    )view.findViewById(R.id.fragment_CoughClassifier_Button);
+        progressBar = view.findViewById(R.id.fragment_CoughClassifier_ActivityIndicator);
+	    statusLabel = view.findViewById(R.id.fragment_CoughClassifier_StatusLabel);
+	    startButton = view.findViewById(R.id.fragment_CoughClassifier_Button);
 	    
 	    // The status text is scaled by the same factor as the web views so that both keep the same
 	    // relative size.
@@ -199,11 +199,8 @@ public class CoughClassifierFragment extends Fragment implements RecordingListen
 	    
 	    if( Configuration.SCREENLAYOUT_SIZE_SMALL == screen ) {
 	    	
-	        View viewP1 = (View)view.findViewById(R.id.fragment_CoughClassifier_PaperFrame_1);
-	        View viewP3 = (View)view.findViewById(R.id.fragment_CoughClassifier_PaperFrame_3);
-	    	
-	        viewP1.setVisibility(View.GONE);
-	        viewP3.setVisibility(View.GONE);
+	        view.findViewById(R.id.fragment_CoughClassifier_PaperFrame_1).setVisibility(View.GONE);
+	        view.findViewById(R.id.fragment_CoughClassifier_PaperFrame_3).setVisibility(View.GONE);
 	    }
 	    
 	    return view;

@@ -38,11 +38,10 @@ public class CoughResultFragment extends Fragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The url must be set through loadUrl before the view is created; it goes through assetUrl
         // here.
-        String url = null; if (null==container) return null;
+        if (null==container) return null;
         View view = inflater.inflate(R.layout.fragment_cough_classifier_result,container,false);
         activity = (CoughClassifierResult_Activity)getActivity();
-        url = this.url;
-        webView = (WebView)view.findViewById(R.id.fragment_CoughClassifierResult_WebView);
+        webView = view.findViewById(R.id.fragment_CoughClassifierResult_WebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this,"android");
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -83,7 +82,7 @@ public class CoughResultFragment extends Fragment {
     }
 
     @Override public void onDestroyView() {
-        // Cleared on teardown, so a pending scroll task would fail.
+        // Cleared on teardown; a scroll task that runs later then does nothing.
         webView = null;
         super.onDestroyView();
     }

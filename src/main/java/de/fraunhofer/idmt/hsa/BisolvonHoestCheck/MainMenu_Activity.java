@@ -285,10 +285,10 @@ public class MainMenu_Activity extends Activity {
 
         fragmentManager = getFragmentManager();
 
-        coughClassifierButton = (android.widget.Button) findViewById(R.id.activity_MainMenu_TabBarButton_CoughClassifier);
-        aboutCoughButton = (android.widget.Button) findViewById(R.id.activity_MainMenu_TabBarButton_AboutCough);
-        aboutTherapyButton = (android.widget.Button) findViewById(R.id.activity_MainMenu_TabBarButton_AboutTherapy);
-        aboutAppButton = (android.widget.Button) findViewById(R.id.activity_MainMenu_TabBarButton_AboutApp);
+        coughClassifierButton = findViewById(R.id.activity_MainMenu_TabBarButton_CoughClassifier);
+        aboutCoughButton = findViewById(R.id.activity_MainMenu_TabBarButton_AboutCough);
+        aboutTherapyButton = findViewById(R.id.activity_MainMenu_TabBarButton_AboutTherapy);
+        aboutAppButton = findViewById(R.id.activity_MainMenu_TabBarButton_AboutApp);
 
         coughClassifierFragment = new CoughClassifierFragment();
         aboutCoughFragment = new AboutCoughFragment();

@@ -62,7 +62,7 @@ public class StartMenu_Activity extends Activity {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_start_menu);
 
-        WebView webView = (WebView) findViewById(R.id.activity_StartMenu_WebView_Footer);
+        WebView webView = findViewById(R.id.activity_StartMenu_WebView_Footer);
 
         {
             webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -73,10 +73,7 @@ public class StartMenu_Activity extends Activity {
 
         { // hide the paper frames on small screens
 
-            android.content.res.Resources res
-                    = getResources();
-            android.content.res.Configuration config
-                    = res.getConfiguration();
+            Configuration config = getResources().getConfiguration();
 
             // Keep only the size bits of screenLayout before comparing.
             boolean isSmall = (Configuration.SCREENLAYOUT_SIZE_SMALL == (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK));

@@ -24,7 +24,7 @@ public class TermsOfUseFragment extends Fragment {
 			String helpUrl = getString(R.string.str_html_TermsOfUse_Content);
 
 			view = inflater.inflate(R.layout.fragment_terms_of_use, container, false);
-			webView = (WebView)view.findViewById(R.id.fragment_TermsOfUse_WebView);
+			webView = view.findViewById(R.id.fragment_TermsOfUse_WebView);
 			
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.setWebViewClient(new AppWebViewClient());
@@ -36,11 +36,8 @@ public class TermsOfUseFragment extends Fragment {
 			 
 			    if( Configuration.SCREENLAYOUT_SIZE_SMALL == screen ) {
 			    	
-			        View viewP1 = (View)view.findViewById(R.id.fragment_TermsOfUse_PaperFrame_1);
-			        View viewP3 = (View)view.findViewById(R.id.fragment_TermsOfUse_PaperFrame_3);
-			    	
-			        viewP1.setVisibility(View.GONE);
-			        viewP3.setVisibility(View.GONE);
+			        view.findViewById(R.id.fragment_TermsOfUse_PaperFrame_1).setVisibility(View.GONE);
+			        view.findViewById(R.id.fragment_TermsOfUse_PaperFrame_3).setVisibility(View.GONE);
 			    }
 		}
 		

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 3: first start and terms, start menu, section tabs. */
+/** First start and terms, start menu, section tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 

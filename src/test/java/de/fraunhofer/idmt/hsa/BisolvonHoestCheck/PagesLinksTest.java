@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 6 to 9: result screen, info pages and their links, imprint, leaving and coming back. */
+/** Result screen, info pages and their links, imprint, leaving and coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesLinksTest {
 
